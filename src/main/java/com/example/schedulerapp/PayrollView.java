@@ -1,0 +1,4 @@
+package com.example.schedulerapp;
+
+public class PayrollView {
+}
