@@ -9,7 +9,10 @@ import java.net.UnknownHostException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+
+import javafx.application.Platform;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public class Model {
@@ -23,6 +26,7 @@ public class Model {
 
     private int thisEmployee;
     private int selectedEmployee;
+    private final CopyOnWriteArrayList<ModelSubscriber> subscribers = new CopyOnWriteArrayList<>();
 
     public Model(String hostname, int port){
         shifts = new ArrayList<>();
@@ -71,12 +75,26 @@ public class Model {
 
     public void dateNext(){
         date = date.plusDays(1);
+        notifySubscribers();
     }
     public void datePrev(){
         date = date.minusDays(1);
+        notifySubscribers();
     }
     public void dateJump(LocalDate date){
         this.date = date;
+        notifySubscribers();
+    }
+
+    public void addSubscriber(ModelSubscriber subscriber){
+        subscribers.add(subscriber);
+    }
+
+    // subscribers are JavaFX views, so they are told on the JavaFX thread
+    void notifySubscribers(){
+        for(ModelSubscriber subscriber : subscribers){
+            Platform.runLater(subscriber::modelChanged);
+        }
     }
 
     void getAllEmployees(){
@@ -95,8 +113,8 @@ public class Model {
         writer.println("addEmployee/" + first_name + "/" + last_name);
     }
 
-    void removeEmployee(String first_name, String last_name){
-        writer.println("removeEmployee/" + first_name + "/" + last_name);
+    void removeEmployee(int id){
+        writer.println("removeEmployee/" + id);
     }
 
     void printAllEmployees(){
@@ -132,8 +150,8 @@ public class Model {
         writer.println("addShift/" + id + "/" + date + "/" + start + "/" + end);
     }
 
-    void removeShift(int shiftID){
-        writer.println("removeShift/" + shiftID);
+    void removeShift(Shift shift){
+        writer.println("removeShift/" + shift.getEmployeeID() + "/" + shift.getStart().toLocalDate() + "/" + (shift.getStart().getHour() * 100 + shift.getStart().getMinute()) + "/" + (shift.getEnd().getHour() * 100 + shift.getEnd().getMinute()));
     }
 
     void printAllShifts(){

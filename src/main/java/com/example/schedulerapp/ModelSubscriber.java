@@ -1,4 +1,5 @@
 package com.example.schedulerapp;
 
 public interface ModelSubscriber {
+    void modelChanged();
 }

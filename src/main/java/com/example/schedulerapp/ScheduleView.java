@@ -1,7 +1,9 @@
 package com.example.schedulerapp;
 
+import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.List;
 
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
@@ -29,6 +31,7 @@ public class ScheduleView extends ScrollPane implements ModelSubscriber {
     public ScheduleView() {
 
         contents = new GridPane();
+        contents.setHgap(10);
         this.setContent(contents);
 
         times = new ArrayList<>();
@@ -57,6 +60,7 @@ public class ScheduleView extends ScrollPane implements ModelSubscriber {
 
     public void setModel(Model newModel) {
         model = newModel;
+        model.addSubscriber(this);
         draw();
     }
 
@@ -120,6 +124,23 @@ public class ScheduleView extends ScrollPane implements ModelSubscriber {
         draw();
     }
 
+
+    // Helper function: empties the grid and puts the time labels in column 0 from row 1
+    public void drawTimes() {
+        contents.getChildren().clear();
+        for (int i = 0; i < times.size(); i++) {
+            contents.add(times.get(i), 0, i + 1);
+        }
+    }
+
+    // Helper function: the day's date in row 0 over the day's shifts, each in a column of its own from the given one; returns the next free column
+    public int drawDay(LocalDate day, List<Shift> shifts, int column) {
+        contents.add(new Label(day.format(dateFormatView)), column, 0, Math.max(1, shifts.size()), 1);
+        for (Shift shift : shifts) {
+            contents.add(formatShiftButton(shift), column++, shiftGetRow(shift), 1, shiftGetLength(shift));
+        }
+        return shifts.isEmpty() ? column + 1 : column;
+    }
 
     // Helper function
     public String formatShiftTimeLabel(Shift shift){
