@@ -33,6 +33,11 @@ public class Controller {
     @FXML private TextField addFirstName;
     @FXML private TextField addLastName;
     @FXML private TextField removeID;
+    @FXML private TextField editID;
+    @FXML private TextField editFirstName;
+    @FXML private TextField editLastName;
+    @FXML private TextField employeeID;
+    @FXML private DatePicker jumpDatePicker;
 
     @FXML Button addShiftSubmitButton;
     @FXML DatePicker addShiftDatePicker;
@@ -44,16 +49,18 @@ public class Controller {
 
     Stage popupStage;
     Scene popupScene;
-    RafisWeirdClass rafisWeirdClass = new RafisWeirdClass();
+    Shift editedShift;
+    // each FXML load makes a new Controller: what the screens share is static, one for the whole app
+    static RafisWeirdClass rafisWeirdClass = new RafisWeirdClass();
 
 
-    Model model = new Model("127.0.0.1", 3306);
-    DailyView dailyView;
-    WeeklyView weeklyView;
-    BorderPane root;
-    Parent header;
-    Parent sidePanel;
-    Parent bottomPanel;
+    static Model model = new Model("127.0.0.1", 3306);
+    static DailyView dailyView;
+    static WeeklyView weeklyView;
+    static BorderPane root;
+    static Parent header;
+    static Parent sidePanel;
+    static Parent bottomPanel;
 
     //   button functions ///////////////////////////////////////////////////////////////////////////
     public void scheduleButtonClicked() throws IOException {
@@ -109,6 +116,7 @@ public class Controller {
     }
     public void jumpButtonClicked(){
         System.out.println("jump button clicked");
+        model.dateJump(jumpDatePicker.getValue());
 
     }
 
@@ -117,13 +125,13 @@ public class Controller {
         model.dateNext();
     }
 
-    public void addShiftClicked() throws IOException {
+    public Controller addShiftClicked() throws IOException {
         FXMLLoader popupLoader = new FXMLLoader(getClass().getResource("addShiftPopup.fxml"));
         this.popupScene = new Scene(popupLoader.load(), 500, 500);
         this.popupStage = new Stage();
         this.popupStage.setScene(this.popupScene);
         this.popupStage.show();
-
+        return popupLoader.getController();
 
     }
 
@@ -147,8 +155,14 @@ public class Controller {
             String endTime = addShiftEndTime.getText();
             LocalDate date = addShiftDatePicker.getValue();
             System.out.println(date.toString());
-            model.addShift(model.getIDbyIndex(index), date.toString(), Integer.parseInt(startTime), Integer.parseInt(endTime));
         System.out.println(model.getIDbyIndex(index) + "20210101" + Integer.parseInt(startTime) + Integer.parseInt(endTime));
+            // the fields are parsed above: a shift being edited is only replaced when they are valid
+            if (editedShift != null) {
+                model.removeShift(editedShift);
+            }
+            model.addShift(model.getIDbyIndex(index), date.toString(), Integer.parseInt(startTime), Integer.parseInt(endTime));
+        model.updateAllShifts();
+        ((Node) event.getSource()).getScene().getWindow().hide();
     }
 
     public void managerLoginClicked(MouseEvent mouseEvent) throws IOException {
@@ -179,8 +193,13 @@ public class Controller {
 
 
     public void employeeLoginClicked(MouseEvent mouseEvent) throws IOException {
+        model.setThisEmployee(Integer.parseInt(employeeID.getText()));
+        model.setIsManager(false);
         FXMLLoader employeeLoader = new FXMLLoader(getClass().getResource("mainView.fxml"));
-        Parent root = employeeLoader.load();
+        root = employeeLoader.load();
+        header = (Parent) root.getTop();
+        sidePanel = (Parent) root.getLeft();
+        bottomPanel = (Parent) root.getBottom();
 
         dailyView = new DailyView();
         dailyView.setModel(model);
@@ -278,6 +297,8 @@ public class Controller {
         BorderPane root = new BorderPane();
         FXMLLoader gridLoader = new FXMLLoader(getClass().getResource("viewEmployees.fxml"));
         Parent grid = gridLoader.load();
+        Controller view = gridLoader.getController();
+        model.employees.stream().skip(1).forEach(employee -> view.employees.appendText(employee.replace('.', ' ') + "\n"));
 
         FXMLLoader headerLoader = new FXMLLoader(getClass().getResource("headerManager.fxml"));
         Parent header = headerLoader.load();
@@ -301,14 +322,17 @@ public class Controller {
         String firstName = this.addFirstName.getText();
         String lastName = this.addLastName.getText();
         rafisWeirdClass.staff.addEmployee(firstName, lastName);
+        model.updateAllEmployees();
         System.out.println("Employee " + firstName + " " + lastName + " added to Staff. Welcome " + firstName + "!");
     }
     public void editEmployeeClicked(MouseEvent mouseEvent){
-
+        rafisWeirdClass.staff.editEmployee(Integer.parseInt(editID.getText()), editFirstName.getText(), editLastName.getText());
+        model.updateAllEmployees();
     }
     public void removeEmployeeClicked(MouseEvent mouseEvent){
         int id = Integer.parseInt(this.removeID.getText());
         rafisWeirdClass.staff.removeEmployee(id);
+        model.updateAllEmployees();
 
     }
 
