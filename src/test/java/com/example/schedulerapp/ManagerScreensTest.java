@@ -123,13 +123,18 @@ class ManagerScreensTest extends AppTest {
         assertTrue(lookup("End: 13:00").tryQuery().isEmpty());
     }
 
-    @Test
-    void removeShiftTakesItFromTheTableAndTheView() throws Exception {
-        addShift(ann, today, 1900, 2000);
+    // adds a 1900 to 2000 shift today and opens its popup from the manager's daily view
+    void openEveningShiftPopUp(int id) throws Exception {
+        addShift(id, today, 1900, 2000);
         managerLogin();
         clickOn("Daily");
-        waitUntil(() -> shown(ann).size() == 2);
-        clickOn(shown(ann).stream().filter(button -> button.getShift().getStart().getHour() == 19).findFirst().orElseThrow());
+        waitUntil(() -> shown(id).size() == 2);
+        clickOn(shown(id).stream().filter(button -> button.getShift().getStart().getHour() == 19).findFirst().orElseThrow());
+    }
+
+    @Test
+    void removeShiftTakesItFromTheTableAndTheView() throws Exception {
+        openEveningShiftPopUp(ann);
         clickOn("Remove Shift");
         waitUntil(() -> shown(ann).size() == 1);
         assertFalse(inTable(ann, today, 1900, 2000));
@@ -137,11 +142,7 @@ class ManagerScreensTest extends AppTest {
 
     @Test
     void editShiftReplacesItWithTheFormsValues() throws Exception {
-        addShift(bob, today, 1900, 2000);
-        managerLogin();
-        clickOn("Daily");
-        waitUntil(() -> shown(bob).size() == 2);
-        clickOn(shown(bob).stream().filter(button -> button.getShift().getStart().getHour() == 19).findFirst().orElseThrow());
+        openEveningShiftPopUp(bob);
         clickOn("Edit Shift");
         assertEquals(today, lookup("#addShiftDatePicker").queryAs(DatePicker.class).getValue());
         assertEquals("1900", lookup("#addShiftStartTime").queryAs(TextField.class).getText());
