@@ -167,6 +167,8 @@ public class Controller {
 
     public void managerLoginClicked(MouseEvent mouseEvent) throws IOException {
         model.setIsManager(true);
+        // the model is shared: no employee from an earlier login stays this one
+        model.setThisEmployee(0);
         root = new BorderPane();
         FXMLLoader headerLoader = new FXMLLoader(getClass().getResource("headerManager.fxml"));
         header = headerLoader.load();
