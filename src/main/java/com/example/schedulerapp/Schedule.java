@@ -17,8 +17,7 @@ public class Schedule{
 
     protected void addShift(int ID, String date, int start, int end){
         Date newDate = Date.valueOf(date);
-        try {
-            Statement myStatement = dbConnection.createStatement();
+        try (Statement myStatement = dbConnection.createStatement()) {
             myStatement.executeUpdate("INSERT INTO shifts (employee_id, full_date, start_time, end_time) VALUES ('" + ID + "', '" + newDate + "', '" + start + "', '" + end + "')");
         }
         catch (SQLException e){
@@ -28,8 +27,7 @@ public class Schedule{
 
     protected void removeShift(String ID, String date, int start, int end){
         Date newDate = Date.valueOf(date);
-        try{
-            PreparedStatement myStatement = dbConnection.prepareStatement("DELETE FROM shifts WHERE (employee_id = ?) AND (full_date = ?) AND (start_time = ?) AND (end_time = ?)");
+        try (PreparedStatement myStatement = dbConnection.prepareStatement("DELETE FROM shifts WHERE (employee_id = ?) AND (full_date = ?) AND (start_time = ?) AND (end_time = ?)")) {
             myStatement.setString(1, ID);
             myStatement.setDate(2, newDate);
             myStatement.setInt(3, start);
@@ -44,8 +42,7 @@ public class Schedule{
     protected String getShifts(String date){
         Date newDate = Date.valueOf(date);
         String response = "getShifts";
-        try{
-            Statement myStatement = dbConnection.createStatement();
+        try (Statement myStatement = dbConnection.createStatement()) {
             ResultSet myRs = myStatement.executeQuery("SELECT * FROM shifts WHERE (full_date = '" + newDate + "')");
             while (myRs.next()){
                 response = response.concat("/" + myRs.getString("full_date") + "." + myRs.getString("employee_id") + "." + myRs.getString("start_time") + "." + myRs.getString("end_time"));
@@ -61,8 +58,7 @@ public class Schedule{
         Date newStart = Date.valueOf(startDate);
         Date newEnd = Date.valueOf(endDate);
         String response = "getShiftsByWeek";
-        try {
-            Statement myStatement = dbConnection.createStatement();
+        try (Statement myStatement = dbConnection.createStatement()) {
             ResultSet myRs = myStatement.executeQuery("SELECT * FROM shifts WHERE (full_date >= '" + newStart + "') AND (full_date <= '" + newEnd + "')");
             while(myRs.next()){
                 response = response.concat("/" + myRs.getString("full_date") + "." + myRs.getString("employee_id") + "." + myRs.getString("start_time") + "." + myRs.getString("end_time"));
@@ -78,8 +74,7 @@ public class Schedule{
         Date newStart = Date.valueOf(startDate);
         Date newEnd = Date.valueOf(endDate);
         String response = "getEmployeeShiftsByWeek";
-        try{
-            Statement myStatement = dbConnection.createStatement();
+        try (Statement myStatement = dbConnection.createStatement()) {
             ResultSet myRs = myStatement.executeQuery("SELECT * FROM shifts WHERE (full_date >= '" + newStart + "') AND (full_date <= '" + newEnd + "') AND (employee_id = " + ID + ")");
             while(myRs.next()){
                 response = response.concat("/" + myRs.getString("full_date") + "." + myRs.getString("employee_id") + "." + myRs.getString("start_time") + "." + myRs.getString("end_time"));
@@ -93,8 +88,7 @@ public class Schedule{
 
     protected String allShifts(){
         String response = "allShifts";
-        try {
-            Statement myStatement = dbConnection.createStatement();
+        try (Statement myStatement = dbConnection.createStatement()) {
             ResultSet myRs = myStatement.executeQuery("SELECT * FROM shifts");
             while (myRs.next()){
                 response = response.concat("/" + myRs.getString("employee_id") + "." + myRs.getString("full_date") + "." + myRs.getString("start_time") + "." + myRs.getString("end_time"));

@@ -18,8 +18,7 @@ public class Staff {
      */
 
     protected void addEmployee(String firstName, String lastName){
-        try{
-            PreparedStatement myStatement = dbConnection.prepareStatement("insert into Employees (first_name,last_name) values (?, ?)");
+        try (PreparedStatement myStatement = dbConnection.prepareStatement("insert into Employees (first_name,last_name) values (?, ?)")) {
             myStatement.setString(1, firstName);
             myStatement.setString(2, lastName);
             myStatement.executeUpdate();
@@ -30,8 +29,7 @@ public class Staff {
     }
 
     protected void removeEmployee(int ID){
-        try {
-            Statement myStatement = dbConnection.createStatement();
+        try (Statement myStatement = dbConnection.createStatement()) {
             myStatement.executeUpdate("delete from Employees where employee_id = " + ID);
         } catch (Exception e){
             System.out.println(e.fillInStackTrace());
@@ -41,8 +39,7 @@ public class Staff {
     }
 
     protected void editEmployee(int ID, String firstName, String lastName){
-        try{
-            PreparedStatement myStatement = dbConnection.prepareStatement("update Employees set first_name = ?, last_name = ? where employee_id = ?");
+        try (PreparedStatement myStatement = dbConnection.prepareStatement("update Employees set first_name = ?, last_name = ? where employee_id = ?")) {
             myStatement.setString(1, firstName);
             myStatement.setString(2, lastName);
             myStatement.setInt(3, ID);
@@ -55,8 +52,7 @@ public class Staff {
 
     protected String getEmployees(){
         String response = "allEmployees";
-        try {
-            Statement myStatement = dbConnection.createStatement();
+        try (Statement myStatement = dbConnection.createStatement()) {
             ResultSet myRs = myStatement.executeQuery("select * from Employees");
             while (myRs.next()){
 
