@@ -323,9 +323,11 @@ public class Controller {
     public void addEmployeeClicked(MouseEvent mouseEvent){
         String firstName = this.addFirstName.getText();
         String lastName = this.addLastName.getText();
-        rafisWeirdClass.staff.addEmployee(firstName, lastName);
+        boolean added = rafisWeirdClass.staff.addEmployee(firstName, lastName);
         model.updateAllEmployees();
-        System.out.println("Employee " + firstName + " " + lastName + " added to Staff. Welcome " + firstName + "!");
+        if (added) {
+            System.out.println("Employee " + firstName + " " + lastName + " added to Staff. Welcome " + firstName + "!");
+        }
     }
     public void editEmployeeClicked(MouseEvent mouseEvent){
         rafisWeirdClass.staff.editEmployee(Integer.parseInt(editID.getText()), editFirstName.getText(), editLastName.getText());

@@ -14,18 +14,20 @@ public class Staff {
     }
 
     /*
-     *  Given a first and last name, add an employee to the staff
+     *  Given a first and last name, add an employee to the staff; false when the database refused it
      */
 
-    protected void addEmployee(String firstName, String lastName){
+    protected boolean addEmployee(String firstName, String lastName){
         try (PreparedStatement myStatement = dbConnection.prepareStatement("insert into Employees (first_name,last_name) values (?, ?)")) {
             myStatement.setString(1, firstName);
             myStatement.setString(2, lastName);
             myStatement.executeUpdate();
         } catch (Exception e){
             System.out.println(e.fillInStackTrace());
+            return false;
         }
         System.out.println("Employee Added");
+        return true;
     }
 
     protected void removeEmployee(int ID){
@@ -33,6 +35,7 @@ public class Staff {
             myStatement.executeUpdate("delete from Employees where employee_id = " + ID);
         } catch (Exception e){
             System.out.println(e.fillInStackTrace());
+            return;
         }
         System.out.println("Employee Removed");
 
@@ -46,6 +49,7 @@ public class Staff {
             myStatement.executeUpdate();
         } catch (Exception e){
             System.out.println(e.fillInStackTrace());
+            return;
         }
         System.out.println("Employee Edited");
     }

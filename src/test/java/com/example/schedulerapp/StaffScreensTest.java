@@ -1,9 +1,12 @@
 package com.example.schedulerapp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import javafx.scene.control.TextArea;
@@ -56,6 +59,21 @@ class StaffScreensTest extends AppTest {
         clickOn("View");
         String listed = lookup("#employees").queryAs(TextArea.class).getText();
         assertTrue(listed.contains(cat + " Cat Stafftest\n" + dan + " Dan Stafftest\n"));
+    }
+
+    @Test
+    void aNameTooLongForTheTableIsNotReportedAdded() {
+        openStaffManager();
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            addEmployeeWithForm("Gus".repeat(17), "Stafftest");
+        } finally {
+            System.setOut(console);
+        }
+        assertFalse(printed.toString().contains("Added"), printed.toString());
+        assertFalse(printed.toString().contains("Welcome"), printed.toString());
     }
 
     @Test
