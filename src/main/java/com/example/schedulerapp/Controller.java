@@ -54,7 +54,7 @@ public class Controller {
     static RafisWeirdClass rafisWeirdClass = new RafisWeirdClass();
 
 
-    static Model model = new Model("127.0.0.1", 3306);
+    static Model model = new Model("127.0.0.1", 8989);
     static DailyView dailyView;
     static WeeklyView weeklyView;
     static BorderPane root;

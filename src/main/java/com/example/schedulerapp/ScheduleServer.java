@@ -4,20 +4,21 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
 /*
- *  The scheduling server: serves the messages that Model sends, one line each, from the database
+ *  The scheduling server: serves the messages that Model sends, one line each, from the database, to clients on this machine
  */
 public class ScheduleServer {
 
     private final RafisWeirdClass database = new RafisWeirdClass();
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 3306;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8989;
         ScheduleServer server = new ScheduleServer();
-        try (ServerSocket serverSocket = new ServerSocket(port)) {
+        try (ServerSocket serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
             System.out.println("Scheduling server listening on port " + port);
             while (true) {
                 Socket client = serverSocket.accept();

@@ -15,7 +15,7 @@ import org.testfx.framework.junit5.ApplicationTest;
 import org.testfx.util.WaitForAsyncUtils;
 
 /*
- *  Runs the app from its login screen against the scheduling server on 3306 and the private MariaDB
+ *  Runs the app from its login screen against the scheduling server on 8989 and the private MariaDB
  */
 abstract class AppTest extends ApplicationTest {
     static final RafisWeirdClass database = new RafisWeirdClass();
@@ -23,7 +23,7 @@ abstract class AppTest extends ApplicationTest {
 
     @BeforeAll
     static void startScheduleServer() throws Exception {
-        startServer(3306);
+        startServer(8989);
     }
 
     // starts ScheduleServer.main on the port, once, and waits until it accepts connections
