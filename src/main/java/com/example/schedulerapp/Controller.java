@@ -116,7 +116,9 @@ public class Controller {
     }
     public void jumpButtonClicked(){
         System.out.println("jump button clicked");
-        model.dateJump(jumpDatePicker.getValue());
+        if (jumpDatePicker.getValue() != null) {
+            model.dateJump(jumpDatePicker.getValue());
+        }
 
     }
 

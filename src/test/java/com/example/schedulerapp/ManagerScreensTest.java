@@ -83,6 +83,9 @@ class ManagerScreensTest extends AppTest {
         clickOn("Prev");
         clickOn("Prev");
         assertEquals(today.minusDays(1), Controller.model.date);
+        // with no date picked Jump keeps the date
+        clickOn("Jump");
+        assertEquals(today.minusDays(1), Controller.model.date);
         LocalDate jump = LocalDate.of(2030, 6, 15);
         interact(() -> lookup("#jumpDatePicker").queryAs(DatePicker.class).setValue(jump));
         clickOn("Jump");
