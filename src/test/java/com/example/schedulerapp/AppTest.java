@@ -101,8 +101,8 @@ abstract class AppTest extends ApplicationTest {
         return (database.schedule.allShifts() + "/").contains("/" + id + "." + date + "." + start + "." + end + "/");
     }
 
-    // the employee's shift buttons on the screen
+    // the employee's shift buttons on the screen, looked up on the JavaFX thread that redraws them
     List<ShiftButton> shown(int id) {
-        return lookup(node -> node instanceof ShiftButton button && button.getShift().getEmployeeID() == id).queryAllAs(ShiftButton.class).stream().toList();
+        return WaitForAsyncUtils.waitForAsyncFx(10000, () -> lookup(node -> node instanceof ShiftButton button && button.getShift().getEmployeeID() == id).queryAllAs(ShiftButton.class).stream().toList());
     }
 }
