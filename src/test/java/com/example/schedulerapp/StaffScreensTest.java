@@ -19,7 +19,7 @@ class StaffScreensTest extends AppTest {
 
     @AfterAll
     static void removeTestStaff() {
-        for (String name : new String[]{"Cat", "Dan", "Eve", "Fay"}) {
+        for (String name : new String[]{"Cat", "Dan", "Eve", "Fay", "Gus"}) {
             removeWithShifts(idOf(name, "Stafftest"));
         }
     }
@@ -62,17 +62,19 @@ class StaffScreensTest extends AppTest {
     }
 
     @Test
-    void aNameTooLongForTheTableIsNotReportedAdded() {
+    void aNameTooLongForTheTableIsNotReportedAddedOrEdited() {
+        int gus = addEmployee("Gus", "Stafftest");
         openStaffManager();
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
             addEmployeeWithForm("Gus".repeat(17), "Stafftest");
+            database.staff.editEmployee(gus, "Gus".repeat(17), "Stafftest");
         } finally {
             System.setOut(console);
         }
-        assertFalse(printed.toString().contains("Added"), printed.toString());
+        assertFalse(printed.toString().contains("Added") || printed.toString().contains("Edited"), printed.toString());
         assertFalse(printed.toString().contains("Welcome"), printed.toString());
     }
 
