@@ -183,14 +183,14 @@ public class ScheduleView extends ScrollPane implements ModelSubscriber {
     }
 
 
-    EventHandler<ActionEvent> dropShiftPopUp = new ScheduleViewClosure(this);
+    EventHandler<ActionEvent> dropShiftPopUp = new ShiftPopUpHandler(this);
 
-    EventHandler<ActionEvent> dropShiftConfirm = new ScheduleViewClosure2(this);
+    EventHandler<ActionEvent> dropShiftConfirm = new DropShiftHandler(this);
 
-    EventHandler<ActionEvent> removeShift = new ScheduleViewClosure4(this);
+    EventHandler<ActionEvent> removeShift = new RemoveShiftHandler(this);
 
-    EventHandler<ActionEvent> editShift = new ScheduleViewClosure5(this);
+    EventHandler<ActionEvent> editShift = new EditShiftHandler(this);
 
 
-    EventHandler<ActionEvent> cancelDrop = new ScheduleViewClosure3(this);
+    EventHandler<ActionEvent> cancelDrop = new CancelDropHandler(this);
 }

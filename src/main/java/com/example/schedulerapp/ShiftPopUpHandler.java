@@ -6,10 +6,10 @@ import javafx.event.EventHandler;
 /*
  *  Shows the popup of the clicked shift under its button
  */
-public class ScheduleViewClosure implements EventHandler<ActionEvent> {
+public class ShiftPopUpHandler implements EventHandler<ActionEvent> {
     final ScheduleView view;
 
-    public ScheduleViewClosure(ScheduleView view){
+    public ShiftPopUpHandler(ScheduleView view){
         this.view = view;
     }
 

@@ -5,9 +5,9 @@ import javafx.event.ActionEvent;
 /*
  *  Hides the shift's popup
  */
-public class ScheduleViewClosure3 extends ScheduleViewClosure {
+public class CancelDropHandler extends ShiftPopUpHandler {
 
-    public ScheduleViewClosure3(ScheduleView view){
+    public CancelDropHandler(ScheduleView view){
         super(view);
     }
 

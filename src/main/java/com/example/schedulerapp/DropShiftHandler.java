@@ -5,9 +5,9 @@ import javafx.event.ActionEvent;
 /*
  *  Drops the popup's shift: it leaves the database and the views
  */
-public class ScheduleViewClosure2 extends ScheduleViewClosure {
+public class DropShiftHandler extends ShiftPopUpHandler {
 
-    public ScheduleViewClosure2(ScheduleView view){
+    public DropShiftHandler(ScheduleView view){
         super(view);
     }
 

@@ -9,9 +9,9 @@ import javafx.event.ActionEvent;
 /*
  *  Opens the Add Shift form filled with the popup's shift; submitting it replaces that shift
  */
-public class ScheduleViewClosure5 extends ScheduleViewClosure {
+public class EditShiftHandler extends ShiftPopUpHandler {
 
-    public ScheduleViewClosure5(ScheduleView view){
+    public EditShiftHandler(ScheduleView view){
         super(view);
     }
 
