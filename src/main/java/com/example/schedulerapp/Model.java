@@ -313,9 +313,8 @@ public class Model {
     }
 
     public int getIDbyIndex(int index){
-        ArrayList tempList = (ArrayList<String>) employees.clone();
         // the first entry is skipped, matching returnFormattedEmployeeNames
-        String tempEmployee = (String) tempList.get(index+1);
+        String tempEmployee = employees.get(index+1);
         String[] splitString = tempEmployee.split("\\.");
         return Integer.parseInt(splitString[0]);
     }
