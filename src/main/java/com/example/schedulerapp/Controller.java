@@ -139,19 +139,18 @@ public class Controller {
 
 
     public void populateEmployeeBox(MouseEvent event){
-        ArrayList<String> aList = this.model.returnFormattedEmployeeNames();
+        ArrayList<String> aList = model.returnFormattedEmployeeNames();
         ObservableList<String> list = FXCollections.observableArrayList();
         aList.forEach((employee)->{
             list.add(employee);
         });
-            ComboBox test = (ComboBox) event.getSource();
-            test.setItems(list);
+            ComboBox employeeBox = (ComboBox) event.getSource();
+            employeeBox.setItems(list);
 
     }
 
     public void addShiftSubmitClicked(MouseEvent event) {
             System.out.println("submit clicked");
-            String employee = (String)addShiftEmployeeBox.getValue();
             int index = addShiftEmployeeBox.getSelectionModel().getSelectedIndex();
             String startTime = addShiftStartTime.getText();
             String endTime = addShiftEndTime.getText();
